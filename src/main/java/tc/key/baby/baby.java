@@ -45,8 +45,8 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	 */
 	private static int index;//音index
 	/**
-	 * Seconds counter shared by the playback timer and the recording timer. onCreate loads it from
-	 * RECTIME, so it starts as the saved recording length, not as zero.
+	 * Seconds counter shared by the playback timer and the recording timer. It starts at zero;
+	 * onCreate only shows the saved RECTIME in the recording display.
 	 */
 	private int tickcount = 0;
 	TextView mDisplayText;
@@ -202,6 +202,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	    int reccount=(int)(((float)tickcount / (float)rec)*100);
 		_recprogress.setProgress(reccount);
 		_rectime.setText(buff.toString()+"/05:00");
+		tickcount=0;
     }
     /**
      * ボタン押した時の処理
