@@ -45,8 +45,9 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	 */
 	private static int index;//音index
 	/**
-	 * Seconds counter shared by the playback timer and the recording timer. It starts at zero;
-	 * onCreate only shows the saved RECTIME in the recording display.
+	 * Seconds counter shared by the playback timer and the recording timer. It starts at zero and
+	 * goes back to zero when a recording ends; onCreate only shows the saved RECTIME in the
+	 * recording display.
 	 */
 	private int tickcount = 0;
 	TextView mDisplayText;
@@ -454,7 +455,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
         		SharedPreferences.Editor prefedit = pref.edit();
         		prefedit.putInt("RECTIME",tickcount);
         		prefedit.commit();
-        		
+        		tickcount=0;
     		}else{
     			// SDカードの状態
     			String status = Environment.getExternalStorageState();
@@ -772,7 +773,9 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	    int reccount=(int)reccount2;
 		_recprogress.setProgress(reccount);
 		_rectime.setText(buff.toString()+"/05:00");
-
+		if(isrec==false){
+			tickcount=0;
+		}
 	}
 	@Override
 	public void onPause(){
@@ -798,7 +801,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
     		SharedPreferences.Editor prefedit = pref.edit();
     		prefedit.putInt("RECTIME",tickcount);
     		prefedit.commit();
-
+    		tickcount=0;
 		}
 	}
 	@Override

@@ -253,6 +253,11 @@ public class BabyTest {
 		assertEquals(View.VISIBLE, shown(a, R.id.del));
 		assertEquals(View.GONE, shown(a, R.id.rec));
 		assertEquals(View.VISIBLE, shown(a, R.id.btn));
+
+		writeRecording();
+		click(a, R.id.btn);
+		a.timerwork();
+		assertEquals("00:01", text(a, R.id.TextView01));
 	}
 
 	@Test
@@ -268,6 +273,11 @@ public class BabyTest {
 		assertEquals("05:00/05:00", text(a, R.id.TextView04));
 		assertEquals(100, progress(a));
 		assertEquals(300, recTime());
+		writeRecording();
+		click(a, R.id.btn);
+		a.timerwork();
+		assertEquals("00:01", text(a, R.id.TextView01));
+		assertTrue(recording().delete());
 
 		ActivityController<? extends Activity> controller = launcher();
 		baby b = (baby) controller.get();
