@@ -228,12 +228,26 @@ public class BabyTest {
 		assertTrue(player(c).isPlaying());
 	}
 
-	@Test
-	public void recordOnCustomRunsUntilSecondPressAndSavesLength() throws Exception {
+	/** Mounts the card and starts recording on custom, reached with Before from the first entry. */
+	private baby recordOnCustom() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		baby a = launch();
 		click(a, R.id.Before);
 		click(a, R.id.rec);
+		return a;
+	}
+
+	/** Writes the file that the recorder shadow leaves out, presses Play and returns the counter after one tick. */
+	private static String playRecordingOneSecond(baby a) throws Exception {
+		writeRecording();
+		click(a, R.id.btn);
+		a.timerwork();
+		return text(a, R.id.TextView01);
+	}
+
+	@Test
+	public void recordOnCustomRunsUntilSecondPressAndSavesLength() throws Exception {
+		baby a = recordOnCustom();
 		ShadowMediaRecorder recorder = shadowOf(a.recorder);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
 		assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
@@ -254,18 +268,12 @@ public class BabyTest {
 		assertEquals(View.GONE, shown(a, R.id.rec));
 		assertEquals(View.VISIBLE, shown(a, R.id.btn));
 
-		writeRecording();
-		click(a, R.id.btn);
-		a.timerwork();
-		assertEquals("00:01", text(a, R.id.TextView01));
+		assertEquals("00:01", playRecordingOneSecond(a));
 	}
 
 	@Test
 	public void recordingEndsAtFiveMinutesOrOnLeavingAndNeedsCard() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		baby a = launch();
-		click(a, R.id.Before);
-		click(a, R.id.rec);
+		baby a = recordOnCustom();
 		for (int i = 0; i < 300; i++) {
 			a.timerrecwork();
 		}
@@ -273,10 +281,7 @@ public class BabyTest {
 		assertEquals("05:00/05:00", text(a, R.id.TextView04));
 		assertEquals(100, progress(a));
 		assertEquals(300, recTime());
-		writeRecording();
-		click(a, R.id.btn);
-		a.timerwork();
-		assertEquals("00:01", text(a, R.id.TextView01));
+		assertEquals("00:01", playRecordingOneSecond(a));
 		assertTrue(recording().delete());
 
 		ActivityController<? extends Activity> controller = launcher();
