@@ -190,7 +190,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
         	_rectime.setVisibility(View.GONE);
         }
 	    StringBuffer buff = new StringBuffer();
-		SharedPreferences pref = getSharedPreferences("pref",MODE_WORLD_READABLE|MODE_WORLD_WRITEABLE);
+		SharedPreferences pref = getSharedPreferences("pref",MODE_PRIVATE);
 	    // Restores the last recording length for the custom display. For example, 75 gives
 	    // "01:15/05:00" and progress 25.
 	    tickcount = pref.getInt("RECTIME", 0);
@@ -209,8 +209,8 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
      * ボタン押した時の処理
      */
     public void onClick(View v) {
-    	// Result code for this click: 0 means go on, 1 means no recorded file, 2 means storage not
-    	// mounted. Playback starts only when it stays 0.
+    	// Result code for this click: 0 means go on, 1 means no readable recorded file, 2 means
+    	// storage not mounted. Playback starts only when it stays 0.
     	errorno=0;
         if(v == _btn){
 	    	//音の再生
@@ -251,6 +251,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 		        	    		
 		        			} catch (IOException e1) {
 		        				e1.printStackTrace();
+		        				errorno=1;
 		        			}
 	        		}else{
 	        			errorno=1;
@@ -451,7 +452,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
         		_btn.setVisibility(View.VISIBLE);
         		_reset.setVisibility(View.VISIBLE);
         		_timeinfo.setVisibility(View.VISIBLE);
-        		SharedPreferences pref = getSharedPreferences("pref",MODE_WORLD_READABLE|MODE_WORLD_WRITEABLE);
+        		SharedPreferences pref = getSharedPreferences("pref",MODE_PRIVATE);
         		SharedPreferences.Editor prefedit = pref.edit();
         		prefedit.putInt("RECTIME",tickcount);
         		prefedit.commit();
@@ -473,14 +474,23 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
         				recorder.prepare();
         			} catch (IllegalArgumentException e) {
         				e.printStackTrace();
+        				recorder.release();
+        				return;
         			} catch (IllegalStateException e) {
         				e.printStackTrace();
+        				recorder.release();
+        				return;
         			} catch (Exception e) {
         				e.printStackTrace();
+        				recorder.release();
+        				return;
         			}
         	        recorder.start();  
         	        isrec=true;
         	        
+        	        if(timer != null) {
+        	            timer.cancel();
+        	        }
         	      //タイマーの定期実行
         	        timer = new Timer( true );   
         	        final Handler handler = new Handler(); 
@@ -545,7 +555,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
     	                		_rectime.setText("00:00/05:00");
     	                		_recprogress.setProgress(0);
     	                		tickcount=0;
-    	                		SharedPreferences pref = getSharedPreferences("pref",MODE_WORLD_READABLE|MODE_WORLD_WRITEABLE);
+    	                		SharedPreferences pref = getSharedPreferences("pref",MODE_PRIVATE);
     	                		SharedPreferences.Editor prefedit = pref.edit();
     	                		prefedit.putInt("RECTIME",tickcount);
     	                		prefedit.commit();
@@ -641,7 +651,8 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	}
 	/**
 	 * Starts the current sound with a fresh one-second timer. For custom, it swaps in the recorded
-	 * file when one exists. Otherwise it shows a message and starts the player the caller created.
+	 * file when one exists, and goes back to the bundled sound when that file cannot be read.
+	 * Otherwise it shows a message and starts the player the caller created.
 	 */
 	public void play(){
     	//custom選択時は
@@ -660,6 +671,8 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	        		e1.printStackTrace();
 	        	} catch (IOException e1) {
 	        		e1.printStackTrace();
+	        		_mp.release();
+	        		_mp = MediaPlayer.create(ac, ResourceID);
 	        	}
 			}else{
         		AlertDialog.Builder ad = new AlertDialog.Builder(this);
@@ -758,7 +771,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
     		_btn.setVisibility(View.VISIBLE);
     		_reset.setVisibility(View.VISIBLE);
     		_timeinfo.setVisibility(View.VISIBLE);
-    		SharedPreferences pref = getSharedPreferences("pref",MODE_WORLD_READABLE|MODE_WORLD_WRITEABLE);
+    		SharedPreferences pref = getSharedPreferences("pref",MODE_PRIVATE);
     		SharedPreferences.Editor prefedit = pref.edit();
     		prefedit.putInt("RECTIME",tickcount);
     		prefedit.commit();
@@ -797,7 +810,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
     		_btn.setVisibility(View.VISIBLE);
     		_reset.setVisibility(View.VISIBLE);
     		_timeinfo.setVisibility(View.VISIBLE);
-    		SharedPreferences pref = getSharedPreferences("pref",MODE_WORLD_READABLE|MODE_WORLD_WRITEABLE);
+    		SharedPreferences pref = getSharedPreferences("pref",MODE_PRIVATE);
     		SharedPreferences.Editor prefedit = pref.edit();
     		prefedit.putInt("RECTIME",tickcount);
     		prefedit.commit();
@@ -807,6 +820,13 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	@Override
 	public void onResume(){
 		super.onResume();
+	}
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		if(_mp != null){
+			_mp.release();
+		}
 	}
 
 }

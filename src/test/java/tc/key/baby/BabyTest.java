@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +25,10 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +189,14 @@ public class BabyTest {
 		assertEquals(R.raw.water, sound(a));
 		assertNotSame(first, player(a));
 		assertTrue(player(a).isPlaying());
+
+		// Stepping onto custom while playing, with a recording that cannot be read, plays the bundled sound.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(writeRecording().getPath()), new IOException("unreadable"));
+		click(a, R.id.Before);
+		click(a, R.id.Before);
+		assertEquals(R.raw.custom, sound(a));
+		assertTrue(player(a).isPlaying());
 	}
 
 	/** Opens Timeinfo from baby, picks the spinners' entries at the given positions and returns to baby. */
@@ -247,6 +260,8 @@ public class BabyTest {
 
 	@Test
 	public void recordOnCustomRunsUntilSecondPressAndSavesLength() throws Exception {
+		// Targets from N on refuse world-readable preferences, so the saved length must be private.
+		context.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		baby a = recordOnCustom();
 		ShadowMediaRecorder recorder = shadowOf(a.recorder);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
@@ -269,6 +284,19 @@ public class BabyTest {
 		assertEquals(View.VISIBLE, shown(a, R.id.btn));
 
 		assertEquals("00:01", playRecordingOneSecond(a));
+
+		// Recording while the bundled custom sound plays: the playback timer must not tick on.
+		assertTrue(recording().delete());
+		baby b = launch();
+		click(b, R.id.Before);
+		click(b, R.id.btn);
+		click(b, R.id.After);
+		Timer playback = b.timer;
+		click(b, R.id.rec);
+		// A cancelled Timer refuses new tasks.
+		assertThrows(IllegalStateException.class, () -> playback.schedule(new TimerTask() {
+			public void run() {}
+		}, 1000));
 	}
 
 	@Test
@@ -311,6 +339,12 @@ public class BabyTest {
 		click(a, R.id.btn);
 		assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(player(a)).getDataSource());
 		assertTrue(player(a).isPlaying());
+
+		ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("unreadable"));
+		baby u = launch();
+		click(u, R.id.btn);
+		assertFalse(player(u).isPlaying());
+		assertEquals(u.getString(R.string.extmsg), dialogMessage());
 
 		assertTrue(file.delete());
 		baby b = launch();
