@@ -53,9 +53,8 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	TextView mDisplayText;
 	Timer timer = null;
 	/**
-	 * Each name is both a drawable and a raw resource name. Position 6 must stay "custom", because
-	 * that entry plays the recorded file. Every lookup uses index%7, so the modulus must change if
-	 * entries are added or removed.
+	 * Each name is both a drawable and a raw resource name. The last entry must stay "custom",
+	 * because that entry plays the recorded file. Every lookup wraps index by the list's length.
 	 */
 	String[] ResourceName = new String[]{"drier","water","cleaner","noodle","plastic_bag","tv","custom"};//音の名前
 	String filePath=Environment.getExternalStorageDirectory()+"/custom.3gp";
@@ -153,22 +152,22 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	        //indexを取得
 	        index =extras.getInt("i", 0);
 	        //indexから画像を設定
-	        ResourceID = getResources().getIdentifier(ResourceName[index%7], "drawable", getPackageName());
+	        ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "drawable", getPackageName());
 	        _index.setImageResource(ResourceID);
 	        //indexから音を設定
-	        ResourceID = getResources().getIdentifier(ResourceName[index%7], "raw", getPackageName());
+	        ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "raw", getPackageName());
 			_mp = MediaPlayer.create(ac, ResourceID);
         }else{
             //indexから画像を設定
-            ResourceID = getResources().getIdentifier(ResourceName[index%7], "drawable", getPackageName());
+            ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "drawable", getPackageName());
             _index.setImageResource(ResourceID);
             //indexから音を設定
-            ResourceID = getResources().getIdentifier(ResourceName[index%7], "raw", getPackageName());
+            ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "raw", getPackageName());
     		_mp = MediaPlayer.create(ac, ResourceID);
         }
         // For the custom entry, exactly one of record or delete is shown, depending on whether the
         // recorded file exists.
-        if(ResourceName[index%7]=="custom"){
+        if(ResourceName[index%ResourceName.length]=="custom"){
         	File file_obj= new File(filePath);
         	if(file_obj.exists()){
         		//ファイルがある場合
@@ -223,7 +222,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
                 //opbuttonの表示
 	        	_btn.setBackgroundResource(R.drawable.play_on);
 	        	_reset.setBackgroundResource(R.drawable.stop_off);	
-	        	if(ResourceName[index%7]=="custom"){
+	        	if(ResourceName[index%ResourceName.length]=="custom"){
 
 	        		String status = Environment.getExternalStorageState();
 	        		if (status.equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
@@ -243,10 +242,10 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 		        				e1.printStackTrace();
 		        				_mp.release();
 		                        //indexから画像を設定
-		                        ResourceID = getResources().getIdentifier(ResourceName[index%7], "drawable", getPackageName());
+		                        ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "drawable", getPackageName());
 		                        _index.setImageResource(ResourceID);
 		        	            //indexから音を設定
-		        	            ResourceID = getResources().getIdentifier(ResourceName[index%7], "raw", getPackageName());
+		        	            ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "raw", getPackageName());
 		        	    		_mp = MediaPlayer.create(ac, ResourceID);
 		        	    		
 		        			} catch (IOException e1) {
@@ -375,14 +374,14 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	    		_index.clearFocus();
 				_btn.setBackgroundResource(R.drawable.start);
 
-	    		// index is never wrapped here; index%7 maps it into the list.
+	    		// index is never wrapped here; the lookups wrap it into the list.
 	    		index++;
 		        //nextindexから画像を設定
-		        ResourceID = getResources().getIdentifier(ResourceName[index%7], "drawable", getPackageName());
+		        ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "drawable", getPackageName());
 		        _index.setImageResource(ResourceID);
 
 	            //indexから音を設定
-	            ResourceID = getResources().getIdentifier(ResourceName[index%7], "raw", getPackageName());
+	            ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "raw", getPackageName());
 	    		_mp = MediaPlayer.create(ac, ResourceID); 
 	    		if(isplay==true){
 	    			play();
@@ -401,7 +400,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	            _index.clearFocus();
 				_btn.setBackgroundResource(R.drawable.start);
 
-	            // Going back from the first entry wraps to the last one, which is 6.
+	            // Going back from the first entry wraps to the last one.
 	            if(index > 0){
 	            	index--;
 	            }else{
@@ -409,11 +408,11 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	            	index=ResourceName.length - 1;
 	            }
 		        //nextindexから画像を設定
-		        ResourceID = getResources().getIdentifier(ResourceName[index%7], "drawable", getPackageName());
+		        ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "drawable", getPackageName());
 		        _index.setImageResource(ResourceID);
 
 	            //indexから音を設定
-	            ResourceID = getResources().getIdentifier(ResourceName[index%7], "raw", getPackageName());
+	            ResourceID = getResources().getIdentifier(ResourceName[index%ResourceName.length], "raw", getPackageName());
 	    		_mp = MediaPlayer.create(ac, ResourceID);
 	    		if(isplay==true){
 	    			play();
@@ -586,7 +585,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
     	}
     	// After every click, the record controls are visible only for the custom entry. File
     	// existence is checked again only after switching entries and only when not recording.
-    	if(ResourceName[index%7]=="custom"){
+    	if(ResourceName[index%ResourceName.length]=="custom"){
     		if((v == _before||v==_after)&&isrec==false){
     			File file_obj= new File(filePath);
     			if(file_obj.exists()){
@@ -656,7 +655,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	 */
 	public void play(){
     	//custom選択時は
-    	if(ResourceName[index%7]=="custom"){
+    	if(ResourceName[index%ResourceName.length]=="custom"){
 			File file_obj= new File(filePath);
 			if(file_obj.exists()){
 	        	_mp.release();
