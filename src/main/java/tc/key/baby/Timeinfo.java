@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 public class Timeinfo extends Activity implements View.OnClickListener,MediaPlayer.OnCompletionListener{
-	private Spinner _timehour = null;
 	private Spinner _timemin = null;
+	private Spinner _timesec = null;
 	private ImageView _title = null;
-	private int i = 0;
+	private int index = 0;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -25,12 +25,12 @@ public class Timeinfo extends Activity implements View.OnClickListener,MediaPlay
 		_title.setImageResource(R.drawable.titlelogo);
 
 		//スピナーの取得
-		_timehour = (Spinner) findViewById(R.id.TimeHour);
-		_timemin = (Spinner) findViewById(R.id.TimeMin);	
+		_timemin = (Spinner) findViewById(R.id.TimeHour);
+		_timesec = (Spinner) findViewById(R.id.TimeMin);	
 
 		//戻るボタンの設定
-		Button change = (Button)findViewById(R.id.back);
-		change.setOnClickListener(this);
+		Button back = (Button)findViewById(R.id.back);
+		back.setOnClickListener(this);
 	}
 
 	@Override
@@ -43,17 +43,17 @@ public class Timeinfo extends Activity implements View.OnClickListener,MediaPlay
 		Bundle extras = getIntent().getExtras();
         if (extras != null)
         {
-            i = Integer.valueOf(extras.getInt("i", 0));
+            index = Integer.valueOf(extras.getInt("i", 0));
         }
 		
 		//戻るボタンでメイン画面へ
 		Intent intent = new Intent();
 		// Targets class baby in this package; renaming it or moving this class breaks the return.
 		intent.setClassName(getPackageName(),getClass().getPackage().getName() + ".baby");
-		// Hour and minute go back as the spinners' display strings.
-		intent.putExtra("hour",_timehour.getSelectedItem().toString());
-		intent.putExtra("min",_timemin.getSelectedItem().toString());
-		intent.putExtra("i", i);
+		// Minutes and seconds go back under the keys "hour" and "min", as the spinners' display strings.
+		intent.putExtra("hour",_timemin.getSelectedItem().toString());
+		intent.putExtra("min",_timesec.getSelectedItem().toString());
+		intent.putExtra("i", index);
 		startActivity(intent);
 		
 		// Finishing keeps Back from reopening this screen.

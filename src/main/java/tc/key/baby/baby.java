@@ -141,13 +141,13 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 		        //タイマー情報をセット
         		String loops=extras.getString("hour")+":"+ extras.getString("min");
 		        looptime.setText(loops);
-		        //再生ループ時間（時間・秒）
-		        String shour =extras.getString("hour").trim();
-		        String smin = extras.getString("min").trim();
-		        int ihour = Integer.parseInt(shour);
+		        //再生ループ時間（分・秒）
+		        String smin =extras.getString("hour").trim();
+		        String ssec = extras.getString("min").trim();
 		        int imin = Integer.parseInt(smin);
-		        //（時間＊60＋分＝秒）
-		        loop=ihour*60+imin;
+		        int isec = Integer.parseInt(ssec);
+		        //（分＊60＋秒＝秒）
+		        loop=imin*60+isec;
         	}
 	        //indexを取得
 	        index =extras.getInt("i", 0);
@@ -645,7 +645,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	 * Never reached during looped playback.
 	 */
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		
 	}
 	/**
