@@ -43,7 +43,7 @@ public class Timeinfo extends Activity implements View.OnClickListener,MediaPlay
 		Bundle extras = getIntent().getExtras();
         if (extras != null)
         {
-            index = Integer.valueOf(extras.getInt("i", 0));
+            index = extras.getInt("i", 0);
         }
 		
 		//戻るボタンでメイン画面へ

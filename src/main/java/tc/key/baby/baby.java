@@ -195,9 +195,7 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	    tickcount = pref.getInt("RECTIME", 0);
         DecimalFormat df = new DecimalFormat();
 	    df.applyLocalizedPattern( "00" );  
-	    DecimalFormat dft = new DecimalFormat();
-	    dft.applyLocalizedPattern( "00" );  
-	    buff.append(dft.format(tickcount/60) + ":" +df.format(tickcount%60));
+	    buff.append(df.format(tickcount/60) + ":" +df.format(tickcount%60));
 	    // Float division keeps the 0–100 percentage. For example, 150 of 300 gives 50.
 	    int reccount=(int)(((float)tickcount / (float)rec)*100);
 		_recprogress.setProgress(reccount);
@@ -214,10 +212,6 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
         if(v == _btn){
 	    	//音の再生
 	    	//再生 ボタンを押した時の挙動
-	        DecimalFormat df = new DecimalFormat();
-	        df.applyLocalizedPattern( "00" );  
-	        DecimalFormat dft = new DecimalFormat();
-	        dft.applyLocalizedPattern( "00" );  
 	        if(_mp.isPlaying()!=true){ 
                 //opbuttonの表示
 	        	_btn.setBackgroundResource(R.drawable.play_on);
@@ -738,11 +732,9 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
 	    	StringBuffer buff = new StringBuffer();
 	        DecimalFormat df = new DecimalFormat();
 	        df.applyLocalizedPattern( "00" );  
-	        DecimalFormat dft = new DecimalFormat();
-	        dft.applyLocalizedPattern( "00" );  
 	        // mm:ss display. For example, 75 gives "01:15". Minutes are not capped, so 6000 gives
 	        // "100:00".
-	        buff.append(dft.format(tickcount/60) + ":" +df.format(tickcount%60));                  //mDisplayTextを再書き込みする
+	        buff.append(df.format(tickcount/60) + ":" +df.format(tickcount%60));                  //mDisplayTextを再書き込みする
 		    mDisplayText.setText(buff.toString());
 		}
 	}
@@ -778,11 +770,8 @@ public class baby extends Activity implements View.OnClickListener, MediaPlayer.
     	StringBuffer buff = new StringBuffer();
         DecimalFormat df = new DecimalFormat();
         df.applyLocalizedPattern( "00" );  
-        DecimalFormat dft = new DecimalFormat();
-        dft.applyLocalizedPattern( "00" );  
-        buff.append(dft.format(tickcount/60) + ":" +df.format(tickcount%60));
-	    float reccount2=(((float)tickcount / (float)rec)*100);
-	    int reccount=(int)reccount2;
+        buff.append(df.format(tickcount/60) + ":" +df.format(tickcount%60));
+	    int reccount=(int)(((float)tickcount / (float)rec)*100);
 		_recprogress.setProgress(reccount);
 		_rectime.setText(buff.toString()+"/05:00");
 		if(isrec==false){
